@@ -4,10 +4,15 @@ public class Url_Details {
 
 
     /**
+     * The server root. The system property "vms.server" (with its trailing slash) points BASE_URL
+     * and UniqueImagePath at another server, such as the stub in stubs/.
+     */
+    private static final String SERVER = System.getProperty("vms.server", "https://visitordesk.example/app/");
+    /**
      * Every endpoint below is built by concatenation when the class loads, so changing BASE_URL
      * moves all of them. BASE_URL must keep its trailing slash.
      */
-    public static final String BASE_URL = "https://visitordesk.example/app/web-api/";
+    public static final String BASE_URL = SERVER + "web-api/";
     public static final String SEARCHEMPLOYEE = BASE_URL + "searchEmployee";
     public static final String ADDVISITORINFO = BASE_URL + "addVisitorDetails";
     public static final String REGITERVMS = BASE_URL + "registerVMS";
@@ -28,7 +33,7 @@ public class Url_Details {
      * Not under BASE_URL. Screens append a stored banner file name to it, so "logo.png" gives
      * UniqueImagePath + "logo.png".
      */
-    public static final String UniqueImagePath = "https://visitordesk.example/app/inf/uploads/";
+    public static final String UniqueImagePath = SERVER + "inf/uploads/";
 
 
 }

@@ -68,6 +68,7 @@ import vms.com.iiieyeevms.adapter.SearchEmployeeAdapter;
 import vms.com.iiieyeevms.adapter.SearchVisitorid;
 import vms.com.iiieyeevms.adapter.VisitPurposeAdapter;
 import vms.com.iiieyeevms.comman.SharedPrefrencesHelper;
+import vms.com.iiieyeevms.constants.Url_Details;
 import vms.com.iiieyeevms.interfaces.EmployeeListClickListener;
 import vms.com.iiieyeevms.interfaces.PurposeListClickListener;
 import vms.com.iiieyeevms.interfaces.VisitorIdClickListener;
@@ -308,6 +309,20 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         });
+        // The card number field searches free cards by the same three-character rule.
+        mEdtVisitorIssuedId.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                if (s.toString().trim().length() == 3) {
+                    hitSearchIssuedId(s.toString().trim());
+                }
+            }
+        });
     }
 
     /**
@@ -323,7 +338,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         mProgressDialog.setMessage("Please Wait......");
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
-        String url = "https://lobby.example/vms/web-api/visitPurpose";
+        String url = Url_Details.PURPOSE;
         JsonObjectRequest json_object_request;
 
         url = url + "?office_id=" + officeId;
@@ -390,7 +405,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         if (arrayList.size() != 0) {
             arrayList.clear();
         }
-        String url = "https://lobby.example/vms/web-api/searchEmployee";
+        String url = Url_Details.SEARCHEMPLOYEE;
         JsonObjectRequest json_object_request;
 
         url = url + "?office_id=" + officeId;
@@ -415,8 +430,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                                     if (detailObject.has("user_id")) {
                                         // After the loop, hostId, meetingPersonMobile and dept
                                         // hold the last row's values, not the row the user later
-                                        // picks. hostId is sent as user_id by
-                                        // hitSubmitInformation, and meetingPersonMobile is sent as
+                                        // picks. hitSubmitInformation sends the picked row's id
+                                        // (empId) as user_id, and meetingPersonMobile is sent as
                                         // mobile by hitValidateMobile.
                                         hostId = detailObject.getString("user_id");
                                         model.setId(hostId);
@@ -479,7 +494,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         mProgressDialog = new ProgressDialog(mContext);
         mProgressDialog.setMessage("Please Wait......");
         mProgressDialog.show();
-        String url = "https://lobby.example/vms/web-api/searchEmployee";
+        String url = Url_Details.SEARCHEMPLOYEE;
         JsonObjectRequest json_object_request;
 
         url = url + "?office_id=" + officeId;
@@ -552,7 +567,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         if (visitorIdModelList.size() != 0) {
             visitorIdModelList.clear();
         }
-        String url = "https://lobby.example/vms/web-api/searchIDCard";
+        String url = Url_Details.SEARCHIDCARD;
         JsonObjectRequest json_object_request;
 
         url = url + "?office_id=" + officeId;
@@ -618,7 +633,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         if (visitorIdModelList1.size() != 0) {
             visitorIdModelList1.clear();
         }
-        String url = "https://lobby.example/vms/web-api/searchIDCard";
+        String url = Url_Details.SEARCHIDCARD;
         JsonObjectRequest json_object_request;
 
         url = url + "?office_id=" + officeId;
@@ -828,7 +843,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 } else if (message1.equalsIgnoreCase("")) {
                     Toast.makeText(mContext, "Please Capture Photo", Toast.LENGTH_LONG).show();
                 } else {
-                    // Besides these arguments, the request is built from the fields hostId,
+                    // Besides these arguments, the request is built from the fields empId,
                     // visitorId, hostNameMobile, purposeName and message1.
                     hitSubmitInformation(hostName, mobNumber, visitorName, purposeName, totalVisitor, address, hostMobile, issuedId);
                 }
@@ -844,7 +859,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.setMessage("Please Wait......");
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.show();
-                String url = "https://lobby.example/vms/web-api/lastVisitInfo";
+                String url = Url_Details.LASTVISITINFO;
                 JsonObjectRequest json_object_request;
 
                 url = url + "?mobile=" + mobile;
@@ -1063,7 +1078,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
             // The reply carries only the stored file name. It is appended to the uploads base path
             // to form the image URL.
             Picasso.with(mContext)
-                    .load("https://lobby.example/vms/inf/uploads/" + lastVisitImage)
+                    .load(Url_Details.UniqueImagePath + lastVisitImage)
                     .into(mImgLastVisitImage);
         } else {
             mImgLastVisitImage.setImageResource(R.drawable.ic_profile);
@@ -1118,6 +1133,20 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         });
+        // The card number box searches free cards by the same three-character rule.
+        mTxtLastVisitorCount.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                if (s.toString().trim().length() == 3) {
+                    hitSearchIssuedId1(s.toString().trim());
+                }
+            }
+        });
     }
 
     /**
@@ -1130,7 +1159,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         mProgressDialog.setMessage("Please Wait......");
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
-        String url = "https://lobby.example/vms/web-api/addOldVisitorInfo";
+        String url = Url_Details.ADDLASTVISITINFO;
         JsonObjectRequest json_object_request;
 
         // lastVisitId comes from the last-visit lookup. Only the card number and meeting person
@@ -1208,11 +1237,11 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         mProgressDialog.setMessage("Please Wait......");
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
-        String url = "https://lobby.example/vms/web-api/addVisitorDetails";
+        String url = Url_Details.ADDVISITORINFO;
         JsonObjectRequest json_object_request;
 
         url = url + "?office_id=" + officeId;
-        url = url + "&user_id=" + hostId;
+        url = url + "&user_id=" + empId;
         url = url + "&visitor_id=" + visitorId;
         url = url + "&name=" + visitorName;
         url = url + "&mobile=" + mobNUmber;
@@ -1288,7 +1317,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void hitGenratePass(String vdId, String mobNUmber, String visitorName) {
-        String url = "https://lobby.example/vms/web-api/visitor_notification.php";
+        String url = Url_Details.GENRATEPASS;
         JsonObjectRequest json_object_request;
 
         url = url + "?vd_id=" + vdId;
@@ -1335,7 +1364,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         mProgressDialog.setMessage("Please Wait......");
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
-        String url = "https://lobby.example/vms/web-api/validateVisitorInfo.php";
+        String url = Url_Details.VALIDATEINFO;
         JsonObjectRequest json_object_request;
 
         url = url + "?office_id=" + officeId;
@@ -1483,7 +1512,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void GalleryimageUpload(final String encodedImageonGallery) {
         material_progress_bar.setVisibility(View.VISIBLE);
-        String URL = "https://lobby.example/vms/web-api/uploadImage.php";
+        String URL = Url_Details.UploadImage;
         // A fixed file name in the cache directory. Each gallery upload overwrites the previous
         // bytes, because FileOutputStream truncates the file even when createNewFile finds it
         // already present.
@@ -1517,7 +1546,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                         // matches "200".
                         if (json.getString("code").equalsIgnoreCase("200")) {
                             Toast.makeText(mContext, "Upload successfully!", Toast.LENGTH_SHORT).show();
-                            upload_image_path = "https://lobby.example/vms/inf/uploads/" + message1;
+                            upload_image_path = Url_Details.UniqueImagePath + message1;
                             // Width and height 0 decode the image without scaling. The progress
                             // bar is hidden here, once the preview arrives.
                             ImageRequest request = new ImageRequest(upload_image_path,
@@ -1569,7 +1598,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void GalleryimageUpload1(final String encodedImageonGallery) {
         material_progress_bar.setVisibility(View.VISIBLE);
-        String URL = "https://lobby.example/vms/web-api/uploadImage.php";
+        String URL = Url_Details.UploadImage;
         File sourceFile = new File(encodedImageonGallery);
 
         MultipartRequest multipartRequest = new MultipartRequest(URL, null, sourceFile,
@@ -1589,7 +1618,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                             message1 = json.getString("message");
                             if (json.getString("code").equalsIgnoreCase("200")) {
                                 Toast.makeText(mContext, "Upload successfully!", Toast.LENGTH_SHORT).show();
-                                upload_image_path = "https://lobby.example/vms/inf/uploads/" + message1;
+                                upload_image_path = Url_Details.UniqueImagePath + message1;
                                 // The bar is hidden before Picasso loads the preview, unlike the
                                 // gallery path, which waits for the download.
                                 material_progress_bar.setVisibility(View.GONE);
@@ -1633,7 +1662,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
     /**
      * Setting mEdtName below fires the name field's TextWatcher. A picked name of exactly three
      * characters therefore starts a new search and can open another popup. empId keeps the picked
-     * row's id. hostId still holds whatever the last name search wrote.
+     * row's id, which hitSubmitInformation sends as user_id.
      */
     @Override
     public void employeeListClickListner(String id, String empname) {
