@@ -1,0 +1,54 @@
+package vms.com.iiieyeevms.ui.activities;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import vms.com.iiieyeevms.R;
+import vms.com.iiieyeevms.comman.MyKeyboard;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobileVerificationActivityTest {
+
+    static void type(MobileVerificationActivity activity, String keys) {
+        MyKeyboard keyboard = activity.findViewById(R.id.keyboard);
+        for (String key : keys.split(",")) {
+            key(keyboard, key).performClick();
+        }
+    }
+
+    private static View key(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof Button ? (((Button) child).getText().toString().equals(label) ? child : null)
+                    : child instanceof ViewGroup ? key((ViewGroup) child, label) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void keypadWritesAndDeletesAndUnderTenDigitsIsRefused() {
+        MobileVerificationActivity activity = Robolectric.setupActivity(MobileVerificationActivity.class);
+        type(activity, "9,8,7,Delete,6");
+        assertEquals("986", ((EditText) activity.findViewById(R.id.edtMobileNumber)).getText().toString());
+
+        type(activity, "Enter");
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please Enter Valid Mobile Number",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+    }
+}
