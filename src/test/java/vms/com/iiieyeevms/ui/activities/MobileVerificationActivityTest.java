@@ -7,19 +7,29 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.iiieyeevms.R;
+import vms.com.iiieyeevms.StubServer;
+import vms.com.iiieyeevms.comman.SharedPrefrencesHelper;
 import vms.com.iiieyeevms.comman.MyKeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileVerificationActivityTest {
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        StubServer.start();
+    }
 
     static void type(MobileVerificationActivity activity, String keys) {
         MyKeyboard keyboard = activity.findViewById(R.id.keyboard);
@@ -50,5 +60,22 @@ public class MobileVerificationActivityTest {
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please Enter Valid Mobile Number",
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aKnownNumberOpensTheVisitFormAndAnUnknownOneShowsTheServersMessage() throws Exception {
+        SharedPrefrencesHelper.saveOFFICEID(RuntimeEnvironment.getApplication(), "1");
+        final MobileVerificationActivity activity = Robolectric.setupActivity(MobileVerificationActivity.class);
+        type(activity, "8,0,0,0,0,0,0,0,0,1,Enter");
+        StubServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(GuestDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Meena Shah", SharedPrefrencesHelper.getVISITORNAME(activity));
+
+        type(activity, "Delete,9,Enter");
+        StubServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Mobile number not registered", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
     }
 }
