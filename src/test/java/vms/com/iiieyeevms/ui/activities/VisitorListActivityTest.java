@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -20,8 +21,9 @@ import vms.com.iiieyeevms.R;
 import vms.com.iiieyeevms.StubServer;
 import vms.com.iiieyeevms.comman.SharedPrefrencesHelper;
 import vms.com.iiieyeevms.constants.Url_Details;
+import vms.com.iiieyeevms.model.VisitorListModel;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +58,12 @@ public class VisitorListActivityTest {
         list.getChildAt(0).findViewById(R.id.layoutVisitorLogout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.layoutConfiramtion).performClick();
-        StubServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, list.getAdapter().getItemCount());
+        StubServer.waitFor(() -> "Lee Wong Checked Out".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.layoutVisitorDetail).performClick();
+        VisitorListModel row = (VisitorListModel) shadowOf(activity).getNextStartedActivity().getSerializableExtra("visitorDetail");
+        assertFalse(row.getOut_time().isEmpty());
     }
 }
