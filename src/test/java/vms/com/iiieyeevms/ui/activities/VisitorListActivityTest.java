@@ -39,7 +39,7 @@ public class VisitorListActivityTest {
     public void listShowsTheDaysVisitorOpensItsDetailAndChecksItOut() throws Exception {
         try (InputStream in = new URL(Url_Details.ADDVISITORINFO + "?office_id=2&user_id=21&visitor_id=503"
                 + "&name=Lee%20Wong&mobile=8000000003&visitor_image=&purpose=Maintenance&user_mobile=9000000021"
-                + "&visitor_card_no=202&visit_type=&address=9%20Hill%20View").openStream()) {
+                + "&visitor_card_no=2002&visit_type=&address=9%20Hill%20View").openStream()) {
             in.readAllBytes();
         }
         SharedPrefrencesHelper.saveOFFICEID(RuntimeEnvironment.getApplication(), "2");
@@ -53,7 +53,7 @@ public class VisitorListActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         ViewVisitorDetailActivity detailActivity = Robolectric.buildActivity(ViewVisitorDetailActivity.class, detail).setup().get();
         String shown = ((TextView) detailActivity.findViewById(R.id.txtVisitorDetail)).getText().toString();
-        assertTrue(shown, shown.contains("Lee Wong") && shown.contains("Card No.: 202"));
+        assertTrue(shown, shown.contains("Lee Wong") && shown.contains("Card No.: 2002"));
 
         list.getChildAt(0).findViewById(R.id.layoutVisitorLogout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
