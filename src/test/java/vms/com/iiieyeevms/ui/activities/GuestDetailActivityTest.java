@@ -71,12 +71,17 @@ public class GuestDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The latest dialog if it is showing and holds this view, else null. */
+    private static Dialog showing(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+    }
+
     /** Waits for the search popup with this title and taps its row. */
     private static void pick(String title, int row) throws InterruptedException {
-        StubServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null
-                && title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString()));
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rvEmployeeList);
+        StubServer.waitFor(() -> showing(R.id.tv_title) != null
+                && title.equals(((TextView) showing(R.id.tv_title).findViewById(R.id.tv_title)).getText().toString()));
+        RecyclerView list = showing(R.id.tv_title).findViewById(R.id.rvEmployeeList);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(row).findViewById(R.id.layoutEmpName).performClick();
@@ -84,11 +89,10 @@ public class GuestDetailActivityTest {
 
     /** Confirms the welcome dialog and checks that the form hands back to Home. */
     private void confirmWelcome() throws InterruptedException {
-        StubServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.txtDialog) != null);
-        assertEquals("Welcome to Example Corp",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDialog)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.layoutConfiramtion).performClick();
+        StubServer.waitFor(() -> showing(R.id.txtDialog) != null);
+        Dialog welcome = showing(R.id.txtDialog);
+        assertEquals("Welcome to Example Corp", ((TextView) welcome.findViewById(R.id.txtDialog)).getText().toString());
+        welcome.findViewById(R.id.layoutConfiramtion).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -171,9 +175,8 @@ public class GuestDetailActivityTest {
         SharedPrefrencesHelper.saveVISITORMOBILE(RuntimeEnvironment.getApplication(), "8000000001");
         activity = Robolectric.setupActivity(GuestDetailActivity.class);
         activity.findViewById(R.id.layoutVisitorLastVisitInfo).performClick();
-        StubServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.txtLastVisitVisitorName) != null);
-        Dialog last = ShadowDialog.getLatestDialog();
+        StubServer.waitFor(() -> showing(R.id.txtLastVisitVisitorName) != null);
+        Dialog last = showing(R.id.txtLastVisitVisitorName);
         assertEquals("Meena Shah", ((TextView) last.findViewById(R.id.txtLastVisitVisitorName)).getText().toString());
         assertEquals("Asha Rao", ((TextView) last.findViewById(R.id.txtLastVisitHostName)).getText().toString());
         EditText card = last.findViewById(R.id.txtLastVisitorCount);
