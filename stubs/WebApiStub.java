@@ -174,12 +174,15 @@ public class WebApiStub {
                             "purpose", last == null ? "" : last.purpose, "entry_otp", otp))));
                 }
                 if (type.equals("notification")) {
-                    for (Employee e : employees) {
-                        if (e.officeId.equals(officeId) && e.mobile.equals(mobile)) {
+                    String vname = q.getOrDefault("visitor_name", "");
+                    for (Visit p : visits) {
+                        Employee e = employee(p.officeId, p.userId);
+                        if (p.officeId.equals(officeId) && p.outTime.isEmpty() && p.name.equals(vname)
+                                && e != null && e.mobile.equals(mobile)) {
                             return reply("200", str("Notification sent to " + e.name));
                         }
                     }
-                    return fail("No employee with mobile " + mobile);
+                    return fail("No open visit of " + vname + " with the host on mobile " + mobile);
                 }
                 return fail("Unknown type " + type);
             }

@@ -27,6 +27,10 @@ public class SearchEmployeeModel {
         this.searchValue = searchValue;
     }
 
+    public String getHostMobile() {
+        return hostMobile;
+    }
+
     public void setHostMobile(String hostMobile) {
         this.hostMobile = hostMobile;
     }

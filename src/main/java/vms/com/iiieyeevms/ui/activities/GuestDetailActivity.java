@@ -298,8 +298,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                         hitSearchEmployeeByMobile(hostMobile);
                     } else {
                         hostName = meetingPersonNameMobile;
-                        // Carries over the mobile stored by the previous name-search response. On
-                        // the first search this is still null.
+                        // Carries over the mobile of the host picked before. Before any pick this
+                        // is still null.
                         hostMobile = meetingPersonMobile;
                         hitSearchEmployeeByName(hostName);
                     }
@@ -428,11 +428,10 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                                     JSONObject detailObject = jsonArray.getJSONObject(i);
                                     SearchEmployeeModel model = new SearchEmployeeModel();
                                     if (detailObject.has("user_id")) {
-                                        // After the loop, hostId, meetingPersonMobile and dept
-                                        // hold the last row's values, not the row the user later
-                                        // picks. hitSubmitInformation sends the picked row's id
-                                        // (empId) as user_id, and meetingPersonMobile is sent as
-                                        // mobile by hitValidateMobile.
+                                        // After the loop, hostId and dept hold the last row's
+                                        // values, not the row the user later picks. Each row keeps
+                                        // its own mobile; a pick sets empId and meetingPersonMobile
+                                        // from the picked row.
                                         hostId = detailObject.getString("user_id");
                                         model.setId(hostId);
                                     }
@@ -441,8 +440,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                                         model.setSearchValue(name);
                                     }
                                     if (detailObject.has("mobile")) {
-                                        meetingPersonMobile = detailObject.getString("mobile");
-                                        model.setHostMobile(hostMobile);
+                                        model.setHostMobile(detailObject.getString("mobile"));
                                     }
                                     if (detailObject.has("dept")) {
                                         dept = detailObject.getString("dept");
@@ -523,6 +521,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                                     if (detailObject.has("value")) {
                                         String mobile = detailObject.getString("value");
                                         model.setSearchValue(mobile);
+                                        model.setHostMobile(mobile);
                                     }
 
                                     arrayList.add(model);
@@ -1028,6 +1027,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         mTxtLastVisitMobile.setText("Visitor Mobile");
         mTxtLastVisitName.setText("Visitor Name");
         mTxtLastVisitCardNo.setText("Visitor Card No.");
+        // The host is notified on the last visit's host mobile unless another host is picked.
+        meetingPersonMobile = lastVisitPersonMobileNumber;
 
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
         mTxtSubmit.setTypeface(myTypeface);
@@ -1103,9 +1104,9 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         });
         dialog.show();
 
-        // Same three-character rule as the main host field. Results update the shared host fields
-        // and open the shared employee popup. The layout hidden on clear is the main screen's host
-        // mobile row.
+        // Same three-character rule as the main host field. Results open the shared employee
+        // popup, and a pick fills this field while the dialog shows. The layout hidden on clear is
+        // the main screen's host mobile row.
         mTxtHostName.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
@@ -1191,7 +1192,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                                         dialog.dismiss();
                                         // Queued before this activity finishes, so its reply can
                                         // arrive after the home screen is shown. The notification
-                                        // uses meetingPersonMobile as the mobile.
+                                        // goes to meetingPersonMobile: the last visit's host, or
+                                        // the host picked in the dialog.
                                         hitValidateMobile(visitorName, officeId, hostId, hostNameMobile);
                                         Intent intent = new Intent(mContext, HomeActivity.class);
                                         // With CLEAR_TOP, an existing HomeActivity in the task is
@@ -1356,7 +1358,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * The office id and visitor name come from the arguments. The mobile comes from the
-     * meetingPersonMobile field, and the request is marked as a notification.
+     * meetingPersonMobile field (the last visit's host or the picked host), and the request is
+     * marked as a notification.
      */
     private void hitValidateMobile(String visitorName, String officeId,
                                    String hostId, String hostNameMobile) {
@@ -1660,15 +1663,21 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Setting mEdtName below fires the name field's TextWatcher. A picked name of exactly three
+     * Setting the host field below fires its TextWatcher. A picked name of exactly three
      * characters therefore starts a new search and can open another popup. empId keeps the picked
-     * row's id, which hitSubmitInformation sends as user_id.
+     * row's id, which hitSubmitInformation sends as user_id, and meetingPersonMobile the picked
+     * row's mobile. The last-visit dialog's host field takes the pick while that dialog shows.
      */
     @Override
     public void employeeListClickListner(String id, String empname) {
         empId = id;
         hostName = empname;
-        mEdtName.setText(hostName);
+        for (SearchEmployeeModel model : arrayList) {
+            if (model.getId().equals(id)) {
+                meetingPersonMobile = model.getHostMobile();
+            }
+        }
+        (mTxtHostName != null && mTxtHostName.isShown() ? mTxtHostName : mEdtName).setText(hostName);
         dialog.dismiss();
     }
 

@@ -40,6 +40,7 @@ import vms.com.iiieyeevms.constants.Url_Details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,22 @@ public class GuestDetailActivityTest {
         welcome.findViewById(R.id.layoutConfiramtion).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Waits for the host notification that follows a repeat visit; the stub refuses a wrong host. */
+    private static void hostNotified() throws InterruptedException {
+        StubServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the last-visit dialog of a known visitor, as mobile verification leaves them. */
+    private Dialog lastVisit(String mobile, String name) throws InterruptedException {
+        SharedPrefrencesHelper.saveVISITORMOBILE(RuntimeEnvironment.getApplication(), mobile);
+        SharedPrefrencesHelper.saveVISITORNAME(RuntimeEnvironment.getApplication(), name);
+        activity = Robolectric.setupActivity(GuestDetailActivity.class);
+        activity.findViewById(R.id.layoutVisitorLastVisitInfo).performClick();
+        StubServer.waitFor(() -> showing(R.id.txtLastVisitVisitorName) != null);
+        return showing(R.id.txtLastVisitVisitorName);
     }
 
     /** The stub's row for today's visit by this mobile, as the visitor list reads it. */
@@ -172,11 +189,7 @@ public class GuestDetailActivityTest {
 
     @Test
     public void repeatVisitShowsTheLastVisitAndRecordsItWithTheNewCard() throws Exception {
-        SharedPrefrencesHelper.saveVISITORMOBILE(RuntimeEnvironment.getApplication(), "8000000001");
-        activity = Robolectric.setupActivity(GuestDetailActivity.class);
-        activity.findViewById(R.id.layoutVisitorLastVisitInfo).performClick();
-        StubServer.waitFor(() -> showing(R.id.txtLastVisitVisitorName) != null);
-        Dialog last = showing(R.id.txtLastVisitVisitorName);
+        Dialog last = lastVisit("8000000001", "Meena Shah");
         assertEquals("Meena Shah", ((TextView) last.findViewById(R.id.txtLastVisitVisitorName)).getText().toString());
         assertEquals("Asha Rao", ((TextView) last.findViewById(R.id.txtLastVisitHostName)).getText().toString());
         EditText card = last.findViewById(R.id.txtLastVisitorCount);
@@ -187,8 +200,24 @@ public class GuestDetailActivityTest {
         assertEquals("1002", card.getText().toString());
         last.findViewById(R.id.layoutSubmitInfo).performClick();
         confirmWelcome();
+        hostNotified();
         JSONObject visit = todaysVisit("8000000001");
         assertEquals("1002", visit.getString("visitor_card_no"));
         assertEquals("11", visit.getString("user_id"));
+    }
+
+    @Test
+    public void hostPickedInTheLastVisitDialogIsRecordedAndNotified() throws Exception {
+        Dialog last = lastVisit("8000000002", "Karan Das");
+        EditText host = last.findViewById(R.id.txtLastVisitHostName);
+        assertEquals("Ravi Kumar", host.getText().toString());
+        ((EditText) last.findViewById(R.id.txtLastVisitorCount)).setText("1003");
+        host.setText("Ash");
+        pick("Employee Detail", 0);
+        assertEquals("Asha Rao", host.getText().toString());
+        last.findViewById(R.id.layoutSubmitInfo).performClick();
+        confirmWelcome();
+        hostNotified();
+        assertEquals("11", todaysVisit("8000000002").getString("user_id"));
     }
 }
