@@ -3,7 +3,7 @@
  *
  * A small in-memory server for the app's /web-api/ endpoints and /inf/uploads/ images, seeded from
  * stubs/seed.txt (offices, employees, purposes, visitor cards, known visitors with a last visit);
- * the offices' banners are plain placeholder images in stubs/uploads/.
+ * the offices' banners and the known visitors' photos are plain placeholder images in stubs/uploads/.
  * Run it with:  java stubs/WebApiStub.java PORT [seedFile]
  * and start the app with -Dvms.server=http://127.0.0.1:PORT/
  * Listens on 127.0.0.1 only. Replies are {"response":{"code":"200","message":...}} as the app reads.
@@ -78,6 +78,8 @@ public class WebApiStub {
                     Visit p = newVisit(v, f[6], f[7], f[8], f[9], f[10]);
                     p.inTime = LocalDateTime.now().minusDays(Long.parseLong(f[11]));
                     p.outTime = p.inTime.plusHours(1).format(TIME);
+                    Path photo = seedFile.resolveSibling("uploads").resolve(p.image);
+                    if (Files.isRegularFile(photo)) Files.copy(photo, uploads.resolve(p.image));
                     break;
                 }
                 default: throw new IOException("Unknown seed line: " + line);
