@@ -59,8 +59,7 @@ public class WebApiStub {
                     Office o = new Office();
                     o.id = f[1]; o.code = f[2]; o.password = f[3]; o.vmsType = f[4]; o.banner = f[5];
                     offices.add(o);
-                    Path banner = seedFile.resolveSibling("uploads").resolve(o.banner);
-                    if (Files.isRegularFile(banner)) Files.copy(banner, uploads.resolve(o.banner));
+                    copySeedImage(seedFile, o.banner);
                     break;
                 }
                 case "employee": {
@@ -78,13 +77,18 @@ public class WebApiStub {
                     Visit p = newVisit(v, f[6], f[7], f[8], f[9], f[10]);
                     p.inTime = LocalDateTime.now().minusDays(Long.parseLong(f[11]));
                     p.outTime = p.inTime.plusHours(1).format(TIME);
-                    Path photo = seedFile.resolveSibling("uploads").resolve(p.image);
-                    if (Files.isRegularFile(photo)) Files.copy(photo, uploads.resolve(p.image));
+                    copySeedImage(seedFile, p.image);
                     break;
                 }
                 default: throw new IOException("Unknown seed line: " + line);
             }
         }
+    }
+
+    /** Serves a placeholder image that the seed names, from the uploads folder beside the seed file. */
+    void copySeedImage(Path seedFile, String name) throws IOException {
+        Path image = seedFile.resolveSibling("uploads").resolve(name);
+        if (Files.isRegularFile(image)) Files.copy(image, uploads.resolve(name));
     }
 
     Visit newVisit(Visitor v, String userId, String purpose, String card, String image, String visitType) {
