@@ -1005,6 +1005,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void hitDialogLastVisitInfo() {
         dialog = new Dialog(mContext);
+        final Dialog lastVisitDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_last_visit_info);
         mTxtHostName = (EditText) dialog.findViewById(R.id.txtLastVisitHostName);
@@ -1099,7 +1100,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         layoutCancelInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                lastVisitDialog.dismiss();
             }
         });
         dialog.show();
@@ -1677,7 +1678,11 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 meetingPersonMobile = model.getHostMobile();
             }
         }
-        (mTxtHostName != null && mTxtHostName.isShown() ? mTxtHostName : mEdtName).setText(hostName);
+        if (mTxtHostName != null && mTxtHostName.isShown()) {
+            mTxtHostName.setText(hostName);
+        } else {
+            mEdtName.setText(hostName);
+        }
         dialog.dismiss();
     }
 

@@ -39,6 +39,7 @@ import vms.com.iiieyeevms.comman.SharedPrefrencesHelper;
 import vms.com.iiieyeevms.constants.Url_Details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -204,6 +205,15 @@ public class GuestDetailActivityTest {
         JSONObject visit = todaysVisit("8000000001");
         assertEquals("1002", visit.getString("visitor_card_no"));
         assertEquals("11", visit.getString("user_id"));
+    }
+
+    @Test
+    public void cancelClosesTheLastVisitDialogAfterACardPick() throws Exception {
+        Dialog last = lastVisit("8000000001", "Meena Shah");
+        ((EditText) last.findViewById(R.id.txtLastVisitorCount)).setText("100");
+        pick("Guest Id", 1);
+        last.findViewById(R.id.layoutCancelInfo).performClick();
+        assertFalse(last.isShowing());
     }
 
     @Test
