@@ -206,7 +206,7 @@ public class Jxit_cpcl
     {
         int font;
         int size;
-        String CPCLCmd = "SETBOLD " + String.valueOf(bold);
+        String CPCLCmd = "SETBOLD " + (bold ? 1 : 0);
         portSendCmd(CPCLCmd);
         
         // Each case sets SETMAG again because the magnification stays in effect on the printer
@@ -454,13 +454,16 @@ public class Jxit_cpcl
         String CPCLCmd;
         int model = 2;// 固定设置为2
         
-        CPCLCmd = "SETQRVER " + String.valueOf(errLevel);
+        // errLevel 0..3 is L, M, Q, H; any other value keeps M.
+        String level = (errLevel >= 0 && errLevel <= 3) ? "LMQH".substring(errLevel, errLevel + 1) : "M";
+        
+        CPCLCmd = "SETQRVER " + String.valueOf(version);
         portSendCmd(CPCLCmd);
         
-        // The QR block spans three lines: header, data after "MA,", then ENDQR. portSendCmd adds
-        // the CRLF after ENDQR. The model is always 2.
+        // The QR block spans three lines: header, data after the level and "A,", then ENDQR.
+        // portSendCmd adds the CRLF after ENDQR. The model is always 2.
         CPCLCmd = "BARCODE QR " + x + " " + y + " M " + String.valueOf(model) 
-                  + " U " + String.valueOf(unit) + "\r\n" + "MA," + text + "\r\n" + "ENDQR";
+                  + " U " + String.valueOf(unit) + "\r\n" + level + "A," + text + "\r\n" + "ENDQR";
         portSendCmd(CPCLCmd);
 
     }

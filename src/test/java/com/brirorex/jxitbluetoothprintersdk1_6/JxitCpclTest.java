@@ -47,7 +47,9 @@ public class JxitCpclTest {
         assertTrue(printer.isConnected());
         printer.pageSetup(576, 400);
         printer.text(10, 20, "Hello", 2, 0, false, false, 1, 1);
+        printer.text(10, 50, "Bold", 1, 0, true, false, 1, 1);
         printer.barcode1D(10, 80, 0, "12345", 1, 50);
+        printer.QrCode(10, 150, "V-1001", 3, 2, 4);
         printer.pagePrint();
         printer.disconnect();
         assertFalse(printer.isConnected());
@@ -55,10 +57,15 @@ public class JxitCpclTest {
         String sent = new String(drain(shadowOf(printerSocket()).getOutputStreamSink()), StandardCharsets.US_ASCII);
         assertEquals("! 0 200 200 400 1\r\n"
                 + "PAGE-WIDTH 576\r\n"
-                + "SETBOLD false\r\n"
+                + "SETBOLD 0\r\n"
                 + "SETMAG 1 1\r\n"
                 + "TEXT 4 0 10 20 Hello\r\n"
+                + "SETBOLD 1\r\n"
+                + "SETMAG 1 1\r\n"
+                + "TEXT 5 0 10 50 Bold\r\n"
                 + "BARCODE 128 1 2 50 10 80 12345\r\n"
+                + "SETQRVER 3\r\n"
+                + "BARCODE QR 10 150 M 2 U 4\r\nQA,V-1001\r\nENDQR\r\n"
                 + "FORM\r\n"
                 + "PRINT\r\n", sent);
     }
