@@ -278,7 +278,7 @@ public class WebApiStub {
         return last;
     }
 
-    /** Stores the "image" part of a multipart body; returns the stored file name, or null. */
+    /** Stores the "image" part of a multipart body; returns the stored file name, or null when it is missing or empty. */
     String storeUpload(String contentType, byte[] body) throws IOException {
         int b = contentType == null ? -1 : contentType.indexOf("boundary=");
         if (b < 0) return null;
@@ -289,6 +289,7 @@ public class WebApiStub {
             if (headEnd < 0 || !part.substring(0, headEnd).contains("name=\"image\"")) continue;
             String data = part.substring(headEnd + 4);
             if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
+            if (data.isEmpty()) return null;
             String fileName = "upload.jpg";
             int fn = part.indexOf("filename=\"");
             if (fn >= 0 && fn < headEnd) fileName = part.substring(fn + 10, part.indexOf('"', fn + 10));
@@ -368,7 +369,7 @@ public class WebApiStub {
                 }
             } else if (path.equals("/web-api/uploadImage.php")) {
                 String stored = storeUpload(ex.getRequestHeaders().getFirst("Content-Type"), body);
-                String json = stored == null ? fail("No image part in upload") : reply("200", str(stored));
+                String json = stored == null ? fail("No image in upload") : reply("200", str(stored));
                 out = json.getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, String> q = params(ex.getRequestURI().getRawQuery());

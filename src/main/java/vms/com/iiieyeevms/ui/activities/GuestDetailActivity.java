@@ -834,17 +834,15 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                     Toast.makeText(mContext, "Please Enter Meeting Person Name", Toast.LENGTH_LONG).show();
                 } else if (rb == null) {
                     Toast.makeText(mContext, "Please Select Your Purpose", Toast.LENGTH_LONG).show();
-                } else if (purposeName.equalsIgnoreCase("other")) {
-                    purposeName = purposee;
-                    if (purposee.equalsIgnoreCase("")) {
-                        Toast.makeText(mContext, "Please Enter Other Purpose", Toast.LENGTH_LONG).show();
-                    }
+                } else if (purposeName.equalsIgnoreCase("other") && purposee.equalsIgnoreCase("")) {
+                    Toast.makeText(mContext, "Please Enter Other Purpose", Toast.LENGTH_LONG).show();
                 } else if (message1.equalsIgnoreCase("")) {
                     Toast.makeText(mContext, "Please Capture Photo", Toast.LENGTH_LONG).show();
                 } else {
                     // Besides these arguments, the request is built from the fields empId,
-                    // visitorId, hostNameMobile, purposeName and message1.
-                    hitSubmitInformation(hostName, mobNumber, visitorName, purposeName, totalVisitor, address, hostMobile, issuedId);
+                    // visitorId, hostNameMobile and message1. "Other" sends the typed purpose.
+                    hitSubmitInformation(hostName, mobNumber, visitorName,
+                            purposeName.equalsIgnoreCase("other") ? purposee : purposeName, totalVisitor, address, hostMobile, issuedId);
                 }
                 break;
 
@@ -1167,8 +1165,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         // lastVisitId comes from the last-visit lookup. Only the card number and meeting person
         // are sent as edited values.
         url = url + "?vd_id=" + lastVisitId;
-        url = url + "&visitor_card_no=" + issuedIddd;
-        url = url + "&meeting_person=" + hostName;
+        url = url + "&visitor_card_no=" + Uri.encode(issuedIddd);
+        url = url + "&meeting_person=" + Uri.encode(hostName);
         String BASE_URL_VISITOR = url.replace(" ", "%20");
 
         json_object_request = new JsonObjectRequest(BASE_URL_VISITOR, null,
@@ -1246,16 +1244,16 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         url = url + "?office_id=" + officeId;
         url = url + "&user_id=" + empId;
         url = url + "&visitor_id=" + visitorId;
-        url = url + "&name=" + visitorName;
-        url = url + "&mobile=" + mobNUmber;
+        url = url + "&name=" + Uri.encode(visitorName);
+        url = url + "&mobile=" + Uri.encode(mobNUmber);
         // message1 is the file name returned by the photo upload, not the image data.
         url = url + "&visitor_image=" + message1;
-        url = url + "&purpose=" + purposeName;
-        url = url + "&user_mobile=" + hostNameMobile;
-        url = url + "&visitor_card_no=" + issuedId;
+        url = url + "&purpose=" + Uri.encode(purpose);
+        url = url + "&user_mobile=" + Uri.encode(hostNameMobile);
+        url = url + "&visitor_card_no=" + Uri.encode(issuedId);
         // visit_type is always sent with an empty value.
         url = url + "&visit_type=";
-        url = url + "&address=" + address;
+        url = url + "&address=" + Uri.encode(address);
         String BASE_URL_VISITOR = url.replace(" ", "%20");
 
         json_object_request = new JsonObjectRequest(BASE_URL_VISITOR, null,
@@ -1324,8 +1322,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         JsonObjectRequest json_object_request;
 
         url = url + "?vd_id=" + vdId;
-        url = url + "&visitor_name=" + visitorName;
-        url = url + "&visitor_mobile=" + mobNUmber;
+        url = url + "&visitor_name=" + Uri.encode(visitorName);
+        url = url + "&visitor_mobile=" + Uri.encode(mobNUmber);
 
         String BASE_URL_PURPOSE = url.replace(" ", "%20");
 
@@ -1372,7 +1370,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         JsonObjectRequest json_object_request;
 
         url = url + "?office_id=" + officeId;
-        url = url + "&visitor_name=" + visitorName;
+        url = url + "&visitor_name=" + Uri.encode(visitorName);
         url = url + "&mobile=" + meetingPersonMobile;
         url = url + "&type=notification";
 
@@ -1470,6 +1468,10 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 e.printStackTrace();
             }
         }
+        if (bm == null) {
+            Toast.makeText(mContext, "OOPS There is some Problem! Please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // JPEG at quality 100 keeps the most detail, at the cost of the largest upload.
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -1542,13 +1544,12 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                         System.out.println("Networkonse12 " + resultResponse);
                         JSONObject obj = new JSONObject(resultResponse);
                         JSONObject json = obj.getJSONObject("response");
-                        // message1 takes the reply's message field before the code is checked. On
-                        // success it is the stored file name, used for the preview URL and as
-                        // visitor_image on submit.
-                        message1 = json.getString("message");
                         // The code is read with getString, so a numeric 200 in the reply also
                         // matches "200".
                         if (json.getString("code").equalsIgnoreCase("200")) {
+                            // Only on success does message1 take the reply's message: the stored
+                            // file name, used for the preview URL and as visitor_image on submit.
+                            message1 = json.getString("message");
                             Toast.makeText(mContext, "Upload successfully!", Toast.LENGTH_SHORT).show();
                             upload_image_path = Url_Details.UniqueImagePath + message1;
                             // Width and height 0 decode the image without scaling. The progress
@@ -1563,6 +1564,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                                     }, 0, 0, null,
                                     new Response.ErrorListener() {
                                         public void onErrorResponse(VolleyError error) {
+                                            material_progress_bar.setVisibility(View.GONE);
                                         }
                                     });
                             request.setRetryPolicy(new DefaultRetryPolicy(2500,
@@ -1570,7 +1572,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                             AppVolleyController.getInstance().addToRequestQueue(request, "UserPhoto");
 
                         } else {
-                            Toast.makeText(mContext, obj.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, json.getString("message"), Toast.LENGTH_SHORT).show();
+                            material_progress_bar.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1619,8 +1622,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                             System.out.println("Networkonse12 " + resultResponse);
                             JSONObject obj = new JSONObject(resultResponse);
                             JSONObject json = obj.getJSONObject("response");
-                            message1 = json.getString("message");
                             if (json.getString("code").equalsIgnoreCase("200")) {
+                                message1 = json.getString("message");
                                 Toast.makeText(mContext, "Upload successfully!", Toast.LENGTH_SHORT).show();
                                 upload_image_path = Url_Details.UniqueImagePath + message1;
                                 // The bar is hidden before Picasso loads the preview, unlike the
@@ -1630,7 +1633,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                                         .load(upload_image_path)
                                         .into(mImgVisitorPhoto);
                             } else {
-                                Toast.makeText(mContext, obj.getString("message"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, json.getString("message"), Toast.LENGTH_SHORT).show();
+                                material_progress_bar.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1649,6 +1653,18 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(2500,
                 1, 1));
         AppVolleyController.getInstance().addToRequestQueue(multipartRequest, "UserProfile");
+    }
+
+    /**
+     * The notification's progress dialog may still show when the form finishes after the welcome
+     * dialog; it closes with the form.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

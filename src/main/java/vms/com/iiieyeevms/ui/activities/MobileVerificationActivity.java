@@ -279,6 +279,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "OOPS There is some Problem! Please try again", Toast.LENGTH_LONG).show();
                     mProgressDialog.dismiss();
                 }
                 // This runs on every path after the try and is the only dismiss on the 200 path.
@@ -288,6 +289,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(mContext, "OOPS There is some Problem! Please try again", Toast.LENGTH_LONG).show();
                 mProgressDialog.dismiss();
             }
         });

@@ -4,8 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GuestDetailActivityTest {
 
+    private ActivityController<GuestDetailActivity> controller;
     private GuestDetailActivity activity;
 
     @BeforeClass
@@ -109,10 +114,19 @@ public class GuestDetailActivityTest {
     private Dialog lastVisit(String mobile, String name) throws InterruptedException {
         SharedPrefrencesHelper.saveVISITORMOBILE(RuntimeEnvironment.getApplication(), mobile);
         SharedPrefrencesHelper.saveVISITORNAME(RuntimeEnvironment.getApplication(), name);
-        activity = Robolectric.setupActivity(GuestDetailActivity.class);
+        controller = Robolectric.buildActivity(GuestDetailActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.layoutVisitorLastVisitInfo).performClick();
         StubServer.waitFor(() -> showing(R.id.txtLastVisitVisitorName) != null);
         return showing(R.id.txtLastVisitVisitorName);
+    }
+
+    /** Opens the photo menu and taps one of its items: 0 camera, 1 gallery. */
+    private Intent photoFrom(int item) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.imgVisitorPhoto).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     /** The stub's row for today's visit by this mobile, as the visitor list reads it. */
@@ -163,18 +177,16 @@ public class GuestDetailActivityTest {
         type(R.id.edtVisitorIssuedId, "101");
         pick("Visitor Id", 0);
         assertEquals("1011", text(R.id.edtVisitorIssuedId));
-        ((RadioButton) activity.findViewById(R.id.rdMetting)).setChecked(true);
+        ((RadioButton) activity.findViewById(R.id.rdOther)).setChecked(true);
+        type(R.id.edtOtherPurpose, "Site & survey");
+        type(R.id.edtAddresss, "4 Lake Rd & Co, #2");
 
         byte[] photo = Files.readAllBytes(Paths.get("stubs", "uploads", "banner1.png"));
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(photo));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ImageView preview = activity.findViewById(R.id.imgVisitorPhoto);
         Drawable placeholder = preview.getDrawable();
-        preview.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(activity).receiveResult(photoFrom(1), Activity.RESULT_OK, new Intent().setData(uri));
         StubServer.waitFor(() -> activity.findViewById(R.id.material_progress_bar).getVisibility() == View.GONE);
         assertNotSame(placeholder, preview.getDrawable());
 
@@ -183,9 +195,48 @@ public class GuestDetailActivityTest {
         JSONObject visit = todaysVisit("8000000005");
         assertEquals("11", visit.getString("user_id"));
         assertEquals("1011", visit.getString("visitor_card_no"));
+        assertEquals("Site & survey", visit.getString("visit_purpose"));
+        assertEquals("4 Lake Rd & Co, #2", visit.getString("address"));
         try (InputStream in = new URL(Url_Details.UniqueImagePath + visit.getString("image")).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+    }
+
+    @Test
+    public void photoThatFailsIsReportedAndTheFormStillAsksForOne() throws Exception {
+        activity = Robolectric.setupActivity(GuestDetailActivity.class);
+        type(R.id.edtVisitorName, "Nina Paul");
+        type(R.id.edtVisitorMobile, "8000000006");
+        type(R.id.edtName, "Asha Rao");
+        ((RadioButton) activity.findViewById(R.id.rdMetting)).setChecked(true);
+
+        shadowOf(activity).receiveResult(photoFrom(1), Activity.RESULT_OK, null);
+        assertEquals("OOPS There is some Problem! Please try again", ShadowToast.getTextOfLatestToast());
+
+        // The camera app returns without writing the photo: the server refuses the empty upload.
+        ActivityInfo camera = new ActivityInfo();
+        camera.packageName = "camera.app";
+        camera.name = "camera.app.Capture";
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = camera;
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
+        shadowOf(activity).receiveResult(photoFrom(0), Activity.RESULT_OK, null);
+        StubServer.waitFor(() -> activity.findViewById(R.id.material_progress_bar).getVisibility() == View.GONE);
+        assertEquals("No image in upload", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Capture Photo", submit());
+    }
+
+    @Test
+    public void notificationProgressClosesWithTheForm() throws Exception {
+        SharedPrefrencesHelper.saveOFFICEID(RuntimeEnvironment.getApplication(), "2");
+        Dialog last = lastVisit("8000000003", "Lee Wong");
+        ((EditText) last.findViewById(R.id.txtLastVisitorCount)).setText("2002");
+        last.findViewById(R.id.layoutSubmitInfo).performClick();
+        confirmWelcome();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
     }
 
     @Test
