@@ -2,7 +2,7 @@ package vms.com.iiieyeevms.interfaces;
 
 public interface EmployeeListClickListener {
     /**
-     * Callback order is name first, then mobile number, both as plain strings.
+     * Callback order is the employee id first, then the name, both as plain strings.
      */
-    void employeeListClickListner(String employeeName,String employeeMobileNumber);
+    void employeeListClickListner(String employeeId,String employeeName);
 }

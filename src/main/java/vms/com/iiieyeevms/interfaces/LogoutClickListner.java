@@ -2,7 +2,7 @@ package vms.com.iiieyeevms.interfaces;
 
 public interface LogoutClickListner {
     /**
-     * Callback order is visitor name first, then the card number.
+     * Callback order is the visitor mobile first, then the visitor name.
      */
-    void logoutClickListener(String visitorName,String visitor_Card_no);
+    void logoutClickListener(String visitorMobile,String visitorName);
 }

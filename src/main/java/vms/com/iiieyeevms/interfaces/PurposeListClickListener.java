@@ -2,7 +2,7 @@ package vms.com.iiieyeevms.interfaces;
 
 public interface PurposeListClickListener {
     /**
-     * Callback order is purpose text first, then its id.
+     * Callback order is the id first, then the purpose text.
      */
-    void purposeListClickListener(String purpose, String id);
+    void purposeListClickListener(String id, String purpose);
 }

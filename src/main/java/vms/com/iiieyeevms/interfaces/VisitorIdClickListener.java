@@ -2,7 +2,7 @@ package vms.com.iiieyeevms.interfaces;
 
 public interface VisitorIdClickListener {
     /**
-     * Callback order is card number first, then the entry-check value.
+     * Callback order is the entry id first, then the card number.
      */
-    void visitorIdClickListener(String visitorCardNo,String checkvisitorentry);
+    void visitorIdClickListener(String id,String visitorCardNo);
 }

@@ -2,7 +2,7 @@ package vms.com.iiieyeevms.interfaces;
 
 public interface VisitorIdClickListenerLastVisit {
     /**
-     * Callback order is card number first, then the visitor name.
+     * Callback order is the entry id first, then the card number.
      */
-    void visitorIdClickLastVisitListener(String visitorCardNo,String visitorName);
+    void visitorIdClickLastVisitListener(String id,String visitorCardNo);
 }

@@ -1703,16 +1703,16 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void visitorIdClickListener(String id, String empname) {
+    public void visitorIdClickListener(String id, String visitorCardNo) {
         vdId = id;
-        vdName = empname;
+        vdName = visitorCardNo;
         mEdtVisitorIssuedId.setText(vdName);
     }
 
     @Override
-    public void visitorIdClickLastVisitListener(String id, String empname) {
+    public void visitorIdClickLastVisitListener(String id, String visitorCardNo) {
         vdId = id;
-        vdName = empname;
+        vdName = visitorCardNo;
         mTxtLastVisitorCount.setText(vdName);
     }
 }
