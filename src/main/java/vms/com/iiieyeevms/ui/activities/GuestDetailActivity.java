@@ -562,7 +562,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 json_object_request, "SearchMobile");
     }
 
-    private void hitSearchIssuedId(String hostNameMobile) {
+    private void hitSearchIssuedId(String searchTerm) {
         if (visitorIdModelList.size() != 0) {
             visitorIdModelList.clear();
         }
@@ -570,7 +570,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         JsonObjectRequest json_object_request;
 
         url = url + "?office_id=" + officeId;
-        url = url + "&search_term=" + hostNameMobile;
+        url = url + "&search_term=" + searchTerm;
         String BASE_URL_PURPOSE = url.replace(" ", "%20");
 
         json_object_request = new JsonObjectRequest(BASE_URL_PURPOSE, null,
@@ -628,7 +628,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 json_object_request, "SearchEmployee");
     }
 
-    private void hitSearchIssuedId1(String mEdtHostMobile) {
+    private void hitSearchIssuedId1(String searchTerm) {
         if (visitorIdModelList1.size() != 0) {
             visitorIdModelList1.clear();
         }
@@ -636,7 +636,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         JsonObjectRequest json_object_request;
 
         url = url + "?office_id=" + officeId;
-        url = url + "&search_term=" + mEdtHostMobile;
+        url = url + "&search_term=" + searchTerm;
         String BASE_URL_PURPOSE = url.replace(" ", "%20");
 
         json_object_request = new JsonObjectRequest(BASE_URL_PURPOSE, null,
@@ -1089,9 +1089,9 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         layoutSubmitInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String issuedIddd = mTxtLastVisitorCount.getText().toString().trim();
+                String visitorCardNo = mTxtLastVisitorCount.getText().toString().trim();
                 String hostName = mTxtHostName.getText().toString().trim();
-                hitSubmitLastVisitInfo(issuedIddd, hostName);
+                hitSubmitLastVisitInfo(visitorCardNo, hostName);
             }
         });
 
@@ -1154,7 +1154,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
      * lookup. A 200 reply shows the welcome dialog; confirming it notifies the host and returns to
      * the home screen.
      */
-    private void hitSubmitLastVisitInfo(String issuedIddd, String hostName) {
+    private void hitSubmitLastVisitInfo(String visitorCardNo, String hostName) {
         mProgressDialog = new ProgressDialog(mContext);
         mProgressDialog.setMessage("Please Wait......");
         mProgressDialog.setCancelable(false);
@@ -1165,7 +1165,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         // lastVisitId comes from the last-visit lookup. Only the card number and meeting person
         // are sent as edited values.
         url = url + "?vd_id=" + lastVisitId;
-        url = url + "&visitor_card_no=" + Uri.encode(issuedIddd);
+        url = url + "&visitor_card_no=" + Uri.encode(visitorCardNo);
         url = url + "&meeting_person=" + Uri.encode(hostName);
         String BASE_URL_VISITOR = url.replace(" ", "%20");
 
@@ -1600,13 +1600,13 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Despite the parameter name, this takes a file path, such as imageFilePath from the camera.
-     * The file is sent as it is, without recompression.
+     * Takes a file path, such as imageFilePath from the camera. The file is sent as it is, without
+     * recompression.
      */
-    private void GalleryimageUpload1(final String encodedImageonGallery) {
+    private void GalleryimageUpload1(final String filePath) {
         material_progress_bar.setVisibility(View.VISIBLE);
         String URL = Url_Details.UploadImage;
-        File sourceFile = new File(encodedImageonGallery);
+        File sourceFile = new File(filePath);
 
         MultipartRequest multipartRequest = new MultipartRequest(URL, null, sourceFile,
                 new Response.Listener<NetworkResponse>() {
