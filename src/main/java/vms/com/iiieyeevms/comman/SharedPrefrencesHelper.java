@@ -57,9 +57,9 @@ public class SharedPrefrencesHelper {
      * null.
      */
     public static String getOFFICEID(Context context) {
-        SharedPreferences positionsSaved9 = context.getSharedPreferences(
+        SharedPreferences settings = context.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
-        String value = positionsSaved9.getString(officeID,
+        String value = settings.getString(officeID,
                 "");
         return value;
     }
@@ -74,9 +74,9 @@ public class SharedPrefrencesHelper {
 	}
 
 	public static String getMASTEROTP(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(masterOTP,
+		String value = settings.getString(masterOTP,
 				"");
 		return value;
 	}
@@ -88,9 +88,9 @@ public class SharedPrefrencesHelper {
 	}
 
 	public static String getOFFICECODE(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(officeCode,
+		String value = settings.getString(officeCode,
 				"");
 		return value;
 	}
@@ -103,9 +103,9 @@ public class SharedPrefrencesHelper {
 
 
 	public static String getOFFICEPASSWORD(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(officePassword,
+		String value = settings.getString(officePassword,
 				"");
 		return value;
 	}
@@ -118,9 +118,9 @@ public class SharedPrefrencesHelper {
 
 
 	public static String getName(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(name,
+		String value = settings.getString(name,
 				"");
 		return value;
 	}
@@ -131,9 +131,9 @@ public class SharedPrefrencesHelper {
 		editor.commit();
 	}
 	public static String getIMG(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(img,
+		String value = settings.getString(img,
 				"");
 		return value;
 	}
@@ -145,9 +145,9 @@ public class SharedPrefrencesHelper {
 	}
 
 	public static String getVMSTYPE(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(vmsType,
+		String value = settings.getString(vmsType,
 				"");
 		return value;
 	}
@@ -163,9 +163,9 @@ public class SharedPrefrencesHelper {
 	 * together, so saving only some leaves older values in the rest.
 	 */
 	public static String getVISITORID(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(visitorId,
+		String value = settings.getString(visitorId,
 				"");
 		return value;
 	}
@@ -177,9 +177,9 @@ public class SharedPrefrencesHelper {
 	}
 
 	public static String getVISITORADDRESS(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(visitorAddress,
+		String value = settings.getString(visitorAddress,
 				"");
 		return value;
 	}
@@ -191,9 +191,9 @@ public class SharedPrefrencesHelper {
 	}
 
 	public static String getVISITORNAME(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(visitorName,
+		String value = settings.getString(visitorName,
 				"");
 		return value;
 	}
@@ -205,9 +205,9 @@ public class SharedPrefrencesHelper {
 	}
 
 	public static String getVISITORMOBILE(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(visitorMobile,
+		String value = settings.getString(visitorMobile,
 				"");
 		return value;
 	}
@@ -219,9 +219,9 @@ public class SharedPrefrencesHelper {
 	}
 
 	public static String getVISITORMEETINGPERSONNAME(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(visitorMeetingPersonName,
+		String value = settings.getString(visitorMeetingPersonName,
 				"");
 		return value;
 	}
@@ -233,9 +233,9 @@ public class SharedPrefrencesHelper {
 	}
 
 	public static String getVISITORMEETINGPERSONMOBILE(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(visitorMettingPersonMobile,
+		String value = settings.getString(visitorMettingPersonMobile,
 				"");
 		return value;
 	}
@@ -247,9 +247,9 @@ public class SharedPrefrencesHelper {
 	}
 
 	public static String getPURPOSE(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(visitorPurpose,
+		String value = settings.getString(visitorPurpose,
 				"");
 		return value;
 	}
@@ -266,9 +266,9 @@ public class SharedPrefrencesHelper {
 	 * saved.
 	 */
 	public static String getBannerImage(Context context) {
-		SharedPreferences positionsSaved9 = context.getSharedPreferences(
+		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String value = positionsSaved9.getString(bannerImage,
+		String value = settings.getString(bannerImage,
 				"");
 		return value;
 	}
