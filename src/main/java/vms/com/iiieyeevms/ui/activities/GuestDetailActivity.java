@@ -100,10 +100,10 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
     private Bitmap thumbnail1;
     private String userChoosenTask;
     /**
-     * These values are repeated as literal case labels in onActivityResult. Changing them here
-     * without changing those labels stops the results being handled.
+     * The request codes of the plain capture intent and the gallery chooser, and case labels in
+     * onActivityResult.
      */
-    private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
+    private final int REQUEST_CAMERA = 0, SELECT_FILE = 1;
     public String upload_image_path = null;
     public String message1 = "";
     byte[] imageBytes;
@@ -393,8 +393,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         // Initial timeout is 2500 ms with one retry and a backoff multiplier of 1. The retry
         // timeout becomes 2500 + 2500 × 1 = 5000 ms, so a failing request reaches the error
         // listener after roughly 7.5 s.
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                1, 1));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Tags group requests for cancellation in the queue. Several methods reuse the same tag,
         // such as "SearchEmployee" and "SubmitInfo", so cancelling by one tag stops all of them.
         AppVolleyController.getInstance().addToRequestQueue(
@@ -478,8 +478,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
             public void onErrorResponse(VolleyError error) {
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                1, 1));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SearchEmployee");
     }
@@ -556,8 +556,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                1, 1));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SearchMobile");
     }
@@ -622,8 +622,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
 
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                1, 1));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SearchEmployee");
     }
@@ -688,8 +688,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                1, 1));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SearchEmployee");
     }
@@ -940,8 +940,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                         mProgressDialog.dismiss();
                     }
                 });
-                json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                        1, 1));
+                json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 AppVolleyController.getInstance().addToRequestQueue(
                         json_object_request, "lastVisitInfo");
                 break;
@@ -1222,8 +1222,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                1, 1));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "LastVisitInfo");
     }
@@ -1311,8 +1311,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                1, 1));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SubmitInfo");
     }
@@ -1349,8 +1349,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
 
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                1, 1));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SubmitInfo");
     }
@@ -1402,8 +1402,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                1, 1));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SubmitInfo");
     }
@@ -1427,15 +1427,14 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // The case labels are literal. 0 and 1 must stay equal to REQUEST_CAMERA and
-            // SELECT_FILE, and 2 is the code used by cameraIntent. Results with any other code, or
-            // without RESULT_OK, fall through to the REQUEST_IMAGE check below.
+            // 2 is the code used by cameraIntent. Results with any other code, or without
+            // RESULT_OK, fall through to the REQUEST_IMAGE check below.
             switch (requestCode) {
-                case 0:
+                case REQUEST_CAMERA:
                     onCaptureImageResult(data);
                     Log.i("resultCode", "resultCode:" + data);
                     break;
-                case 1:
+                case SELECT_FILE:
                     onSelectFromGalleryResult(data);
                     Log.i("resultCode", "resultCode:" + data);
                     break;
@@ -1567,8 +1566,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                                             material_progress_bar.setVisibility(View.GONE);
                                         }
                                     });
-                            request.setRetryPolicy(new DefaultRetryPolicy(2500,
-                                    1, 1));
+                            request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             AppVolleyController.getInstance().addToRequestQueue(request, "UserPhoto");
 
                         } else {
@@ -1590,8 +1589,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
             }
                     );
 
-            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(2500,
-                    1, 1));
+            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppVolleyController.getInstance().addToRequestQueue(multipartRequest, "UserProfile");
         } catch (IOException e) {
             e.printStackTrace();
@@ -1650,8 +1649,8 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
             }
         }
         );
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(2500,
-                1, 1));
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(multipartRequest, "UserProfile");
     }
 

@@ -52,8 +52,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Falls back to the bundled icon when no banner name is stored. This includes the literal
         // text "null", which can come back as a stored value.
         if (imagepath.equalsIgnoreCase("") || imagepath.equalsIgnoreCase(null) || imagepath.equalsIgnoreCase("null")) {
-            int drawableId = R.drawable.a_icon;
-            mImgCompanyLogo.setImageResource(drawableId);
+            mImgCompanyLogo.setImageResource(R.drawable.a_icon);
         } else {
 
             // The stored value is only a file name, so the full address is UniqueImagePath + name,

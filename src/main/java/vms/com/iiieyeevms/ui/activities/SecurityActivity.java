@@ -111,7 +111,8 @@ public class SecurityActivity extends AppCompatActivity implements View.OnClickL
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0f));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(json_object_request, "Security");
     }
 }

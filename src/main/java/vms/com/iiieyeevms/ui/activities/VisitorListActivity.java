@@ -102,7 +102,8 @@ public class VisitorListActivity extends AppCompatActivity implements LogoutClic
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0f));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(json_object_request, "VisitorList");
     }
 
@@ -139,7 +140,8 @@ public class VisitorListActivity extends AppCompatActivity implements LogoutClic
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0f));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(json_object_request, "Logout");
     }
 }
