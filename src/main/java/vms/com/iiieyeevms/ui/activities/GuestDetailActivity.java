@@ -393,8 +393,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
         // Initial timeout is 2500 ms with one retry and a backoff multiplier of 1. The retry
         // timeout becomes 2500 + 2500 × 1 = 5000 ms, so a failing request reaches the error
         // listener after roughly 7.5 s.
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         // Tags group requests for cancellation in the queue. Several methods reuse the same tag,
         // such as "SearchEmployee" and "SubmitInfo", so cancelling by one tag stops all of them.
         AppVolleyController.getInstance().addToRequestQueue(
@@ -478,8 +477,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
             public void onErrorResponse(VolleyError error) {
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SearchEmployee");
     }
@@ -556,8 +554,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SearchMobile");
     }
@@ -622,8 +619,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
 
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SearchEmployee");
     }
@@ -688,8 +684,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SearchEmployee");
     }
@@ -940,8 +935,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                         mProgressDialog.dismiss();
                     }
                 });
-                json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                json_object_request.setRetryPolicy(new DefaultRetryPolicy());
                 AppVolleyController.getInstance().addToRequestQueue(
                         json_object_request, "lastVisitInfo");
                 break;
@@ -1222,8 +1216,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "LastVisitInfo");
     }
@@ -1311,8 +1304,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SubmitInfo");
     }
@@ -1349,8 +1341,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
 
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SubmitInfo");
     }
@@ -1402,8 +1393,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(
                 json_object_request, "SubmitInfo");
     }
@@ -1566,8 +1556,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
                                             material_progress_bar.setVisibility(View.GONE);
                                         }
                                     });
-                            request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                            request.setRetryPolicy(new DefaultRetryPolicy());
                             AppVolleyController.getInstance().addToRequestQueue(request, "UserPhoto");
 
                         } else {
@@ -1589,8 +1578,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
             }
                     );
 
-            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            multipartRequest.setRetryPolicy(new DefaultRetryPolicy());
             AppVolleyController.getInstance().addToRequestQueue(multipartRequest, "UserProfile");
         } catch (IOException e) {
             e.printStackTrace();
@@ -1649,8 +1637,7 @@ public class GuestDetailActivity extends AppCompatActivity implements View.OnCli
             }
         }
         );
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(multipartRequest, "UserProfile");
     }
 

@@ -295,8 +295,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
 
         // Timeout 2500 ms with one retry and multiplier 1.0. The retry waits 2500 + 2500 × 1.0 =
         // 5000 ms, so the error listener can fire after about 7.5 s.
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         // The tag lets pending requests from this screen be cancelled together.
         AppVolleyController.getInstance().addToRequestQueue(json_object_request, "MobileVerification");
 

@@ -111,8 +111,7 @@ public class SecurityActivity extends AppCompatActivity implements View.OnClickL
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(json_object_request, "Security");
     }
 }

@@ -102,8 +102,7 @@ public class VisitorListActivity extends AppCompatActivity implements LogoutClic
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(json_object_request, "VisitorList");
     }
 
@@ -140,8 +139,7 @@ public class VisitorListActivity extends AppCompatActivity implements LogoutClic
                 mProgressDialog.dismiss();
             }
         });
-        json_object_request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        json_object_request.setRetryPolicy(new DefaultRetryPolicy());
         AppVolleyController.getInstance().addToRequestQueue(json_object_request, "Logout");
     }
 }
